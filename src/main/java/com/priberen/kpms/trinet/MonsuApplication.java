@@ -1,0 +1,22 @@
+package com.priberen.kpms.trinet;
+
+import android.app.Application;
+
+import com.unicom.dcLoader.Utils;
+
+public class MonsuApplication extends Application {
+
+	@Override
+	public void onCreate(){
+        //加载Jni库文件
+        System.loadLibrary("megjb");
+		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
+			
+			@Override
+			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+				
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,6 @@
+package com.priberen.kpms.trinet;
+
+/**
+ * Empty subclass that keeps the UnityPlayerNativeActivity behaviour as it is.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {}
