@@ -13,7 +13,7 @@ public class MonsuApplication extends Application {
 		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 			
 			@Override
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+			public void PayResult(String orderNo, int paytype, int retCode, String message) {
 				
 			}
 		});
