@@ -277,20 +277,20 @@ public class FCUnityBridge {
 	public static String getImsi(Context context) {
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String operator = telManager.getSubscriberId();
+		String imsi = telManager.getSubscriberId();
 		// 无SIM卡或IMSI过短时无法判断运营商
-		if (operator == null || operator.length() < 5) {
+		if (imsi == null || imsi.length() < 5) {
 			return "Error";
 		}
 		// The first five IMSI digits select the carrier; contains() matches them against the
 		// comma-joined list, so "46002" picks "YD" and the SDK used in pay().
-		if ("46002,46000,46007".contains(operator.subSequence(0, 5))) {
+		if ("46002,46000,46007".contains(imsi.subSequence(0, 5))) {
 			return "YD";
-		} else if ("46001,46006".contains(operator.subSequence(0, 5))) {
+		} else if ("46001,46006".contains(imsi.subSequence(0, 5))) {
 			return "LT";
-		} else if ("46003,46005".contains(operator.subSequence(0, 5))) {
+		} else if ("46003,46005".contains(imsi.subSequence(0, 5))) {
 			return "DX";
-		} else if ("46020".contains(operator.subSequence(0, 5))) {
+		} else if ("46020".contains(imsi.subSequence(0, 5))) {
 			return "TT";
 		} else {
 			return "Error";
