@@ -175,8 +175,7 @@ public class FCUnityBridge {
      * 游戏中心, 游戏论坛
      */
     public static String getForumUrl() {
-    	String url = "";
-    	return url;
+    	return "";
     }
     
     /**
